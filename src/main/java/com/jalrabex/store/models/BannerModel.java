@@ -1,0 +1,7 @@
+package com.jalrabex.store.models;
+
+/**
+ * Sent by the server; the app reads none of its fields yet.
+ */
+public class BannerModel {
+}

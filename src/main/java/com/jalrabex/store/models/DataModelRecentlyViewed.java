@@ -1,0 +1,14 @@
+package com.jalrabex.store.models;
+
+import com.jalrabex.store.Product;
+
+import java.util.List;
+
+public class DataModelRecentlyViewed {
+
+    private List<Product> data;
+
+    public List<Product> getData() {
+        return data;
+    }
+}
