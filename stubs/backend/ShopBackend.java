@@ -6,12 +6,28 @@ package backend;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.google.gson.*;
-import com.sun.net.httpserver.*;
-import java.io.*;
-import java.net.*;
-import java.time.*;
-import java.util.*;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
 
 public class ShopBackend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -26,6 +26,7 @@ import com.jalrabex.store.models.ChitOption;
 import com.jalrabex.store.models.DataModelIndex;
 import com.jalrabex.store.models.OrderProduct;
 import com.jalrabex.store.models.RecentProduct;
+import com.jalrabex.store.models.SavingAccount;
 import com.jalrabex.store.models.SavingPaymentHistoryModel;
 
 import org.junit.Before;
@@ -198,11 +199,11 @@ public class RowsTest {
 
         OrderProduct product = new OrderProduct();
         product.coi_total = "1200";
-        product.pro_gross_weight = "5.000";
+        product.pro_gross_weight = "10.000";
         product.coi_p_metal_weight = "0.000";
         product.coi_stone_weight = "1.200";
         assertEquals("\u20b9 1200", product.getWeightString(true, true));
-        assertEquals("G.W: 5.000 g, 1.200 ct", product.getWeightString(false, true));
+        assertEquals("G.W: 10.000 g, 1.200 ct", product.getWeightString(false, true));
         assertEquals("", product.getWeightString(false, false));
 
         CartProduct a = new CartProduct(), b = new CartProduct();
@@ -212,5 +213,10 @@ public class RowsTest {
         assertFalse(CartProduct.diff.areContentsTheSame(a, b));
         b.cc_id = "X1";
         assertTrue(CartProduct.diff.areContentsTheSame(a, b));
+        SavingAccount account = new SavingAccount(), other = new SavingAccount();
+        account.sc_id = "A1";
+        other.sc_id = "a1";
+        assertFalse(SavingAccount.diff.areItemsTheSame(account, other));
+        assertTrue(SavingPaymentHistoryModel.diff.areItemsTheSame(new SavingPaymentHistoryModel(), new SavingPaymentHistoryModel()));
     }
 }

@@ -68,7 +68,8 @@ public class OrderProduct {
      * comma.
      */
     private void appendNonZeroValue(StringBuilder builder, String value) {
-        if (!value.contains("0.000")) {
+        // A zero value reads "0.000" after a space or at the start; "10.000" is not zero.
+        if (!(" " + value).contains(" 0.000")) {
             if (builder.length() > 0) {
                 builder.append(", ");
             }
