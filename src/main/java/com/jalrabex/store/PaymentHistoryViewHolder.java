@@ -78,11 +78,10 @@ class PaymentHistoryViewHolder extends RecyclerView.ViewHolder{
                 ivSavingPaymentHistoryStatus.setImageResource(R.drawable.ic_payment_due);
 
 
+                tvSavingPaymentHistoryDate.setText(String.format("DUE DATE - %s", MyConfig.getDate(model.scp_due_date)));
                 if(showPayButton){
                     try{
-                        // An exception from this point on is printed and swallowed. The pay button
-                        // then keeps the visibility and listener from its earlier binding.
-                        tvSavingPaymentHistoryDate.setText(String.format("DUE DATE - %s", MyConfig.getDate(model.scp_due_date)));
+                        // A due date that can't be read is printed and hides the pay button.
                         // Payable only when the due date has passed, within 60 days
                         if(Calendar.getInstance().getTimeInMillis()-(MyConfig.convertDateToLong(model.scp_due_date)) > 0 &&
                                 Calendar.getInstance().getTimeInMillis()-(MyConfig.convertDateToLong(model.scp_due_date)) < 5184000000L){
@@ -114,6 +113,7 @@ class PaymentHistoryViewHolder extends RecyclerView.ViewHolder{
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        mbSavingPaymentHistoryPay.setVisibility(View.GONE);
                     }
                 }
                 else

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static helpers for the customer-app cart and wishlist endpoints. Unless a callback is forwarded,
+ * Static helpers for the customer-app cart and wishlist endpoints. Unless a callback is handed in,
  * responses are ignored and errors are silently dropped.
  */
 public class ProductRepository {
@@ -106,7 +106,9 @@ public class ProductRepository {
 
         String url = MyConfig.URL+"customer-app/update_cart";
         // The sound plays as soon as the request is built, not when the server confirms.
-        MediaPlayer.create(context.getApplicationContext(), R.raw.digi_plink).start();
+        MediaPlayer player = MediaPlayer.create(context.getApplicationContext(), R.raw.digi_plink);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         Map<String, String> params = new HashMap<>();
         params.put("cart_id", cart_id);
         params.put("count", String.valueOf(count));
@@ -119,9 +121,9 @@ public class ProductRepository {
                 apiCallBack.onSuccess("");
             }
 
-            // Failures are not forwarded, so apiCallBack hears nothing on error.
             @Override
             public void onError(String error) {
+                apiCallBack.onError(error);
             }
         });
 
@@ -151,7 +153,8 @@ public class ProductRepository {
 
             @Override
             public void onError(String error) {
-
+                if(apiCallBack!= null)
+                    apiCallBack.onError(error);
             }
         });
 
@@ -183,7 +186,7 @@ public class ProductRepository {
 
             @Override
             public void onError(String error) {
-
+                apiCallBack.onError(error);
             }
 
         });

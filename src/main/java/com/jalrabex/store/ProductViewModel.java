@@ -173,25 +173,27 @@ public class ProductViewModel extends AndroidViewModel {
         ProductRepository.addToCart(getApplication(), p_id, count, new ApiCallBack<CartProduct>() {
             @Override
             public void onSuccess(CartProduct model) {
-                // apiCallBack must be non-null. Errors never reach it.
+                // apiCallBack must be non-null.
                 apiCallBack.onSuccess(model);
             }
 
             @Override
-            public void onError(String error) { }
+            public void onError(String error) {
+                apiCallBack.onError(error);
+            }
         });
     }
 
     public void addToCart(boolean isMoveToCart, Product product, String purity, int count, String comment, String custom_pro, List<ProductAttributeModel> attributeModelList, ApiCallBack<CartProduct> apiCallBack){
 
         // With custom attributes, each attribute with cc_count > 0 becomes its own session entry,
-        // keyed by p_id followed by pa_id. For example, "12" and "3" give "123". pp_total "0.000"
+        // keyed by p_id, a dash and pa_id. For example, "12" and "3" give "12-3". pp_total "0.000"
         // means these entries add weight but no price.
         if(!custom_pro.isEmpty() && !custom_pro.equalsIgnoreCase("[]")){
             for (ProductAttributeModel productAttributeModel : attributeModelList){
                 if(productAttributeModel.cc_count > 0){
                     Product mProduct = new Product();
-                    mProduct.p_id = product.p_id+productAttributeModel.pa_id;
+                    mProduct.p_id = product.p_id+"-"+productAttributeModel.pa_id;
                     mProduct.pp_total = "0.000";
                     mProduct.pro_weight = productAttributeModel.pa_weight;
                     addIntoSessionCart(mProduct, productAttributeModel.cc_count);
@@ -210,6 +212,7 @@ public class ProductViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String error) {
+                apiCallBack.onError(error);
             }
         });
     }

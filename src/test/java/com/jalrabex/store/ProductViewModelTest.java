@@ -82,15 +82,21 @@ public class ProductViewModelTest {
 
     @Test
     public void attributesSplitTheSessionCart() {
+        Product seventeen = new Product();
+        seventeen.p_id = "17";
+        seventeen.pp_total = "100";
+        seventeen.pro_weight = "1";
+        viewModel.addIntoSessionCart(seventeen, 4);
         ProductAttributeModel small = attribute("7", "1.500", 2), none = attribute("8", "2.000", 0), large = attribute("9", "3.000", 1);
         CartProduct added = answer(callBack -> viewModel.addToCart(false, details("1"), "22K", 3, "", "[7,9]", List.of(small, none, large), callBack));
         assertEquals("3", added.cc_count);
         CartData session = viewModel.sessionCartLiveData.getValue();
-        assertEquals(2, session.getCount("17"));
-        assertEquals(1, session.getCount("19"));
-        assertFalse(session.isCart("18") || session.isCart("1"));
-        assertEquals(0, session.getItem("17").price, 0);
-        assertEquals(1.5, session.getItem("17").weight, 0.001);
+        assertEquals(2, session.getCount("1-7"));
+        assertEquals(1, session.getCount("1-9"));
+        assertEquals(4, session.getCount("17"));
+        assertFalse(session.isCart("1-8") || session.isCart("1"));
+        assertEquals(0, session.getItem("1-7").price, 0);
+        assertEquals(1.5, session.getItem("1-7").weight, 0.001);
     }
 
     private static ProductAttributeModel attribute(String pa_id, String pa_weight, int cc_count) {

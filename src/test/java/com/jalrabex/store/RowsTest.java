@@ -141,6 +141,15 @@ public class RowsTest {
         due.mbSavingPaymentHistoryPay.performClick();
         assertEquals(1, payments.size());
 
+        SavingPaymentHistoryModel next = new SavingPaymentHistoryModel();
+        next.scp_status = "pending";
+        next.scp_due_date = "soon";
+        due.bind(next, true, true, payments::add);
+        assertEquals(View.GONE, due.mbSavingPaymentHistoryPay.getVisibility());
+        next.scp_due_date = LocalDate.now().plusDays(30).toString();
+        due.bind(next, true, false, payments::add);
+        assertEquals("DUE DATE - " + MyConfig.getDate(next.scp_due_date), due.tvSavingPaymentHistoryDate.getText().toString());
+
         PaymentHistoryViewHolder early = installment("pending", LocalDate.now().plusDays(5).toString(), true, payments::add);
         early.mbSavingPaymentHistoryPay.performClick();
         assertEquals(1, payments.size());

@@ -80,7 +80,7 @@ public class CartData {
      * to the end of the list.
      */
     public CartData addItem(CartItem item) {
-        if (isCart(item.p_id)) {
+        if (getItem(item.p_id) != null) {
             removeItem(item.p_id);
         }
         data.add(item);
@@ -94,7 +94,7 @@ public class CartData {
     }
 
     public CartData removeItem(String p_id) {
-        if (isCart(p_id)) {
+        if (getItem(p_id) != null) {
             data.remove(getItem(p_id));
         }
         return this;
