@@ -93,7 +93,7 @@ public class CustomOrderActivity extends AppCompatActivity implements CustomOrde
 
             }
         };
-        GsonRequest<CustomOrderResponse> gsonRequest = new GsonRequest<>(
+        new GsonRequest<>(
                 context,
                 url,
                 null,

@@ -7,6 +7,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.paging.ListenableFuturePagingSource;
 import androidx.paging.PagingState;
 
+import com.android.volley.Request;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.jalrabex.store.models.CustomOrder;
 import com.jalrabex.store.models.CustomOrderResponse;
@@ -38,9 +39,8 @@ public class CustomOrderSource extends ListenableFuturePagingSource<Integer, Cus
         mp.put("page", String.valueOf(page));
         // Only the filter's status is sent with the page number.
         mp.put("status", filter.status);
-        // method 0 is a GET request
-        ListenableFuture<LoadResult<Integer, CustomOrder>> future = CallbackToFutureAdapter.getFuture(completer -> {
-            return new GsonRequest<>(app, 0, url, mp, CustomOrderResponse.class, new ApiCallBack<CustomOrderResponse>() {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            return new GsonRequest<>(app, Request.Method.GET, url, mp, CustomOrderResponse.class, new ApiCallBack<CustomOrderResponse>() {
                 @Override
                 public void onSuccess(CustomOrderResponse model) {
                     completer.set(toLoadResult(model.data, page));
@@ -54,7 +54,6 @@ public class CustomOrderSource extends ListenableFuturePagingSource<Integer, Cus
                 }
             });
         });
-        return future;
     }
 
     @Override
