@@ -42,9 +42,9 @@ public class CustomOrderViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * i is ignored, so every row uses the same layout.
+     * viewType is ignored, so every row uses the same layout.
      */
-    public static CustomOrderViewHolder create(ViewGroup viewGroup, int i) {
+    public static CustomOrderViewHolder create(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_custom_order_item, viewGroup, false);
         return new CustomOrderViewHolder(view);
     }

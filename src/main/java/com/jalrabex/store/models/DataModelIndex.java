@@ -24,11 +24,11 @@ public class DataModelIndex {
         // With 0, 1 or 2 banners, all three getters return the same list, so every slot shows
         // every banner.
         if (s < 3) return new ArrayList<>(List.of(banners, banners, banners));
-        int r = s / 3;
-        int a = s % 3;
+        int perPart = s / 3;
+        int remainder = s % 3;
         List<List<BannerModel>> list = new ArrayList<>();
-        int s1 = r + (a >= 1 ? 1 : 0);
-        int s2 = r + (a >= 2 ? 1 : 0);
+        int s1 = perPart + (remainder >= 1 ? 1 : 0);
+        int s2 = perPart + (remainder >= 2 ? 1 : 0);
         int s3 = s - s1 - s2;
         int i1 = 0, i2 = s1, i3 = s1 + s2, i4 = s1 + s2 + s3;
         list.add(new ArrayList<>(banners.subList(i1, i2)));
@@ -57,9 +57,9 @@ public class DataModelIndex {
      */
     public List<Product> getRecentProducts() {
         List<Product> list = new ArrayList<>();
-        for (RecentProduct bannerModel : recent_view) {
-            if (bannerModel.product != null) {
-                list.add(bannerModel.product);
+        for (RecentProduct recentProduct : recent_view) {
+            if (recentProduct.product != null) {
+                list.add(recentProduct.product);
             }
         }
         return list;
